@@ -48,6 +48,14 @@ public class MainTest {
     }
 
     @Test
+    public void vanishHidesFromEveryoneThenShowsAgain() throws Exception {
+        assertEquals(PREFIX + "§aYou are vanished.", type("Alice /v"));
+        assertTrue(CommandUtil.hide.contains("Alice") && bob.hidden.contains(alice));
+        assertEquals(PREFIX + "§aYou are visible.", type("Alice /vanish"));
+        assertTrue(CommandUtil.hide.isEmpty() && bob.hidden.isEmpty());
+    }
+
+    @Test
     public void spectateTeleportsInAdventureModeAndRejectsNoUnknownOrOwnTarget() throws Exception {
         assertEquals(PREFIX + "§c/Spectate <Target>", type("Alice /spec"));
         assertEquals(PREFIX + "§cPlayer not found.", type("Alice /spectate Carol"));

@@ -24,17 +24,17 @@ public class CommandUtil implements CommandExecutor {
         if(p.hasPermission("tu.vanish")) {
             if(cmd.getName().equalsIgnoreCase("v") || cmd.getName().equalsIgnoreCase("vanish")) {
 
-                if(hide.contains(p.getName())) {
+                if(!hide.contains(p.getName())) {
                     String ve = Main.getInstance().getConfig().getString("Config.vanish_enabled");
                     ve = ChatColor.translateAlternateColorCodes('&', ve);
                     Main.sendPlayerMessage(p, ve);
-                    hide.remove(p.getName());
+                    hide.add(p.getName());
                     for(Player all : Bukkit.getOnlinePlayers()) all.hidePlayer(p);
                 } else {
                     String vd = Main.getInstance().getConfig().getString("Config.vanish_disabled");
                     vd = ChatColor.translateAlternateColorCodes('&', vd);
                     Main.sendPlayerMessage(p, vd);
-                    hide.add(p.getName());
+                    hide.remove(p.getName());
                     for(Player all : Bukkit.getOnlinePlayers()) all.showPlayer(p);
                 }
 
