@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server: enables the plug-in of plugin.yml, then reads lines until "stop":
-// join NAME LOCATION [PERMISSION...] | quit NAME | NAME /COMMAND [ARGUMENT...]
+// join NAME LOCATION [PERMISSION...] | quit NAME | NAME|console /COMMAND [ARGUMENT...]
 package org.bukkit;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class StandInServer {
             broadcast(e.message);
         } else {
             Command c = plugin.getCommand(w[1].substring(1));
-            c.executor.onCommand(Bukkit.getPlayer(w[0]), c, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+            c.executor.onCommand(w[0].equals("console") ? Bukkit.getConsoleSender() : Bukkit.getPlayer(w[0]), c, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerEvent, with the message the server sends everyone (none when null).
+// Stand-in for Bukkit's PlayerEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -26,8 +26,8 @@ public class MainTest {
         CommandUtil.hide.clear();
         server = new StandInServer(plugins.getRoot());
         config = plugins.getRoot().toPath().resolve("TeamUtils/config.yml");
-        server.run("join Alice 0,64,0 tu.vanish tu.spectate tu.relcon tu.gm");
-        server.run("join Bob 10,70,-5");
+        server.run("join Alice 0,64,0 tu.spectate tu.relcon tu.gm");
+        server.run("join Bob 10,70,-5 tu.vanish");
         alice = Bukkit.getPlayer("Alice");
         bob = Bukkit.getPlayer("Bob");
     }
@@ -49,10 +49,10 @@ public class MainTest {
 
     @Test
     public void vanishHidesFromEveryoneThenShowsAgain() throws Exception {
-        assertEquals(PREFIX + "§aYou are vanished.", type("Alice /v"));
-        assertTrue(CommandUtil.hide.contains("Alice") && bob.hidden.contains(alice));
-        assertEquals(PREFIX + "§aYou are visible.", type("Alice /vanish"));
-        assertTrue(CommandUtil.hide.isEmpty() && bob.hidden.isEmpty());
+        assertEquals(PREFIX + "§aYou are vanished.", type("Bob /v"));
+        assertTrue(CommandUtil.hide.contains("Bob") && alice.hidden.contains(bob));
+        assertEquals(PREFIX + "§aYou are visible.", type("Bob /vanish"));
+        assertTrue(CommandUtil.hide.isEmpty() && alice.hidden.isEmpty());
     }
 
     @Test
@@ -82,15 +82,18 @@ public class MainTest {
 
     @Test
     public void missingPermissionGetsTheNoPermissionMessageAndChangesNothing() throws Exception {
-        assertEquals(PREFIX + "§cNo permission.", type("Bob /v"));
-        assertTrue(CommandUtil.hide.isEmpty() && alice.hidden.isEmpty());
+        assertEquals(PREFIX + "§cNo permission.", type("Bob /gm 1"));
+        server.run("console /v");
+        assertTrue(CommandUtil.hide.isEmpty() && bob.gameMode == GameMode.SURVIVAL);
     }
 
     @Test
     public void vanishedPlayerJoinsAndQuitsWithoutAMessageAndStaysHidden() throws Exception {
         CommandUtil.hide.add("Carol");
         server.run("join Carol 0,0,0");
-        assertTrue(alice.hidden.contains(Bukkit.getPlayer("Carol")) && bob.hidden.contains(Bukkit.getPlayer("Carol")));
+        server.run("join Dave 0,0,0");
+        Player carol = Bukkit.getPlayer("Carol");
+        assertTrue(alice.hidden.contains(carol) && Bukkit.getPlayer("Dave").hidden.contains(carol));
         server.run("quit Carol");
         assertFalse(out.toString("UTF-8").matches("(?s).*Carol (joined|left).*"));
     }

@@ -19,9 +19,10 @@ public class CommandUtil implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if(!(sender instanceof Player)) return false;
         Player p = (Player) sender;
 
-        if(p.hasPermission("tu.vanish")) {
+        if(p.hasPermission("tu.vanish") || !cmd.getName().matches("v|vanish")) {
             if(cmd.getName().equalsIgnoreCase("v") || cmd.getName().equalsIgnoreCase("vanish")) {
 
                 if(!hide.contains(p.getName())) {
@@ -40,7 +41,7 @@ public class CommandUtil implements CommandExecutor {
 
             }
 
-            if(p.hasPermission("tu.spectate")) {
+            if(p.hasPermission("tu.spectate") || !cmd.getName().matches("spec|spectate")) {
                 if(cmd.getName().equalsIgnoreCase("spectate") || cmd.getName().equalsIgnoreCase("spec")) {
 
                     Player target;
@@ -73,13 +74,13 @@ public class CommandUtil implements CommandExecutor {
                     }
                 }
 
-                if(p.hasPermission("tu.relcon")) {
+                if(p.hasPermission("tu.relcon") || !cmd.getName().equals("relcon")) {
                     if(cmd.getName().equalsIgnoreCase("relcon")) {
                         Main.getInstance().reloadConfig();
                         Main.sendPlayerMessage(p, "§cConfig was reloaded");
                     }
 
-                    if(p.hasPermission("tu.gm")) {
+                    if(p.hasPermission("tu.gm") || !cmd.getName().matches("gm|gamemode")) {
                         if(cmd.getName().equalsIgnoreCase("gm") || cmd.getName().equalsIgnoreCase("gamemode")) {
                             if(args.length == 0) {
                                 Main.sendPlayerMessage(p, "§c/gamemode <0-3>");
@@ -108,6 +109,9 @@ public class CommandUtil implements CommandExecutor {
                                 }
                             }
                         }
+                    } else {
+                        Main.sendNoPermissionMessage(p);
+                        return false;
                     }
 
                 } else {

@@ -19,6 +19,7 @@ public class JoinListener implements Listener {
             e.setJoinMessage(null);
             for(Player all : Bukkit.getOnlinePlayers()) all.hidePlayer(p);
         }
+        for(Player all : Bukkit.getOnlinePlayers()) if(CommandUtil.hide.contains(all.getName())) p.hidePlayer(all);
 
     }
 
