@@ -57,7 +57,7 @@ public class CommandUtil implements CommandExecutor {
                             return false;
                         }
 
-                        if(target == p || p == target) {
+                        if(target == p) {
                             String ns = Main.getInstance().getConfig().getString("Config.target_is_sender");
                             ns = ChatColor.translateAlternateColorCodes('&', ns);
                             Main.sendPlayerMessage(p, ns);
