@@ -44,14 +44,12 @@ public class CommandUtil implements CommandExecutor {
             if(p.hasPermission("tu.spectate") || !cmd.getName().matches("spec|spectate")) {
                 if(cmd.getName().equalsIgnoreCase("spectate") || cmd.getName().equalsIgnoreCase("spec")) {
 
-                    Player target;
-                    String no;
                     if(args.length == 0) {
                         Main.sendPlayerMessage(p, "§c/Spectate <Target>");
                     } else if(args.length == 1) {
-                        target = Bukkit.getPlayer(args[0]);
+                        Player target = Bukkit.getPlayer(args[0]);
                         if(target == null) {
-                            no = Main.getInstance().getConfig().getString("Config.target_notfound");
+                            String no = Main.getInstance().getConfig().getString("Config.target_notfound");
                             no = ChatColor.translateAlternateColorCodes('&', no);
                             Main.sendPlayerMessage(p, no);
                             return false;
